@@ -1,0 +1,8 @@
+package com.example.test.slideview;
+
+public class Fragmentclass14 extends GalleryFragment {
+
+    public Fragmentclass14() {
+        super("relationship");
+    }
+}

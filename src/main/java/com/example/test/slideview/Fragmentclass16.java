@@ -1,0 +1,8 @@
+package com.example.test.slideview;
+
+public class Fragmentclass16 extends GalleryFragment {
+
+    public Fragmentclass16() {
+        super("sweet");
+    }
+}

@@ -1,0 +1,8 @@
+package com.example.test.slideview;
+
+public class Fragmentclass6 extends GalleryFragment {
+
+    public Fragmentclass6() {
+        super("distance");
+    }
+}

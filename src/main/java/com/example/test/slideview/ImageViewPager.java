@@ -123,12 +123,12 @@ public class ImageViewPager extends AppCompatActivity implements ViewPager.OnPag
         requestNewInterstitial();
         movieList = new ArrayList<>();
         favoriteDbHelper = new FavoriteDbHelper(this);
-        getAllFavorite();
+        AsyncTask<Void, Void, Void> loading = getAllFavorite();
         mDb = new FavoriteDbHelper(this).getWritableDatabase();
-        // movieList is filled on a background thread by getAllFavorite. This pause comes before
-        // its size is read as count, and nothing else waits for that task to finish.
+        // movieList is filled on a background thread by getAllFavorite. Its size is read as count
+        // only after that task has finished.
         try {
-            Thread.sleep(500);
+            loading.get();
         } catch (Exception e) {
         }
         if(Pagename.equals("favorites")){
@@ -297,6 +297,12 @@ public class ImageViewPager extends AppCompatActivity implements ViewPager.OnPag
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDb.close();
+    }
+
+    @Override
     public void onPageScrollStateChanged(int position) {
         this.position = position + 1;
     }
@@ -322,7 +328,10 @@ public class ImageViewPager extends AppCompatActivity implements ViewPager.OnPag
         // and the file is written before the share intent is built. The same dw instance is reused
         // on every call. This works only because execute(), which an AsyncTask allows once, is
         // never used.
-        dw.doInBackground();
+        if (!dw.doInBackground()) {
+            Toast.makeText(this, "Download failed", Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         // The last three characters of Picture decide the format: "gif" uses pictureFile, anything
@@ -379,13 +388,16 @@ public class ImageViewPager extends AppCompatActivity implements ViewPager.OnPag
             } else {
                 pictureFile1 = new File(dir, "img" + System.currentTimeMillis() + ".jpg");
             }
-            dw.doInBackground();
+            if (!dw.doInBackground()) {
+                Toast.makeText(this, "Download failed", Toast.LENGTH_LONG).show();
+                return;
+            }
             // Asks the media scanner to index the new file so it appears in the gallery.
             Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             if (Picture.substring(Picture.length() - 3).equals("gif")) {
-                i.setData(FileProvider.getUriForFile(ImageViewPager.this, "easytolearnzone.com.lovemequotes.provider", pictureFile));}
+                i.setData(Uri.fromFile(pictureFile));}
             else {
-                i.setData(FileProvider.getUriForFile(ImageViewPager.this, "easytolearnzone.com.lovemequotes.provider", pictureFile1));
+                i.setData(Uri.fromFile(pictureFile1));
             }
             sendBroadcast(i);
             Toast.makeText(this, "Downloaded to gallery", Toast.LENGTH_LONG).show();
@@ -393,8 +405,8 @@ public class ImageViewPager extends AppCompatActivity implements ViewPager.OnPag
 
 
     }
-    private void getAllFavorite() {
-        new AsyncTask<Void, Void, Void>() {
+    private AsyncTask<Void, Void, Void> getAllFavorite() {
+        return new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
                 movieList.clear();
@@ -558,7 +570,7 @@ public class ImageViewPager extends AppCompatActivity implements ViewPager.OnPag
             return true;
         }
     }
-    public class DownloadSelctedIMG extends AsyncTask<String,String,Void> {
+    public class DownloadSelctedIMG extends AsyncTask<String,String,Boolean> {
         String ImgPath="";
         @Override
         protected void onPreExecute() {
@@ -566,13 +578,13 @@ public class ImageViewPager extends AppCompatActivity implements ViewPager.OnPag
         }
 
         @Override
-        protected Void doInBackground(String... strings) {
+        protected Boolean doInBackground(String... strings) {
             // Callers run this on the main thread, so the permissive thread policy stops
             // StrictMode from rejecting the network access with NetworkOnMainThreadException.
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
-            // Any failure here is only logged. Callers carry on and share or announce whatever
-            // file is at the target path.
+            // A failure here is logged and returns false, and callers then neither share nor
+            // announce the file.
             try {
                 URL url=new URL(Picture);
                 URLConnection connection=url.openConnection();
@@ -586,17 +598,20 @@ public class ImageViewPager extends AppCompatActivity implements ViewPager.OnPag
                     Bytes.write(old);
                 }
 
-                new FileOutputStream(pictureFile);
+                new FileOutputStream(pictureFile).close();
                 if(Picture.substring(Picture.length() - 3).equals("gif")){
                     FileOutputStream yummy=new FileOutputStream(pictureFile);
-                    yummy.write(Bytes.toByteArray());}
+                    yummy.write(Bytes.toByteArray());
+                    yummy.close();}
                 else {
                     FileOutputStream yummy=new FileOutputStream(pictureFile1);
                     yummy.write(Bytes.toByteArray());
+                    yummy.close();
                 }
                 Bytes.flush();
                 Bytes.close();
                 inpt.close();
+                return true;
 
             } catch(MalformedURLException e) {
 
@@ -605,11 +620,11 @@ public class ImageViewPager extends AppCompatActivity implements ViewPager.OnPag
                 e.printStackTrace();
             }
 
-            return null;
+            return false;
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             try {
                 File entuff=new File(ImgPath);

@@ -275,9 +275,8 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
     }
 
     /**
-     * The bitmap starts as icon_192 and stays that way if the remote fetch throws. A missing
-     * drawable or undecodable stream leaves bitmap null, and the resulting exception is swallowed
-     * by the catch below.
+     * If the remote fetch throws, nothing is set. A missing drawable or undecodable stream leaves
+     * bitmap null, and the resulting exception is caught below. Either way the toast says so.
      */
     public void setwallpaper() {
 
@@ -315,8 +314,12 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                Toast.makeText(this,"Wallpaper not set",Toast.LENGTH_SHORT).show();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this,"Wallpaper not set",Toast.LENGTH_SHORT).show();
+                return;
             }
         }
 
@@ -324,6 +327,7 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
             image.createNewFile();
             FileOutputStream fileOutputStream=new FileOutputStream(image);
             bitmap.compress(Bitmap.CompressFormat.JPEG,100,fileOutputStream);
+            fileOutputStream.close();
             WallpaperManager myWallpaperManager
                     = WallpaperManager.getInstance(this);
             // The wallpaper is set from the in-memory bitmap; the JPEG written above is not read
@@ -333,7 +337,7 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
 
         }catch (Exception e){
             e.printStackTrace();
-
+            Toast.makeText(this,"Wallpaper not set",Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -353,7 +357,10 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
             offlinedownload();
         }else {
 
-            dw.doInBackground();
+            if (!dw.doInBackground()) {
+                Toast.makeText(this, "Download failed", Toast.LENGTH_LONG).show();
+                return;
+            }
             Intent share = new Intent(android.content.Intent.ACTION_SEND);
             share.setType("image/*");
             share.putExtra(Intent.EXTRA_STREAM,
@@ -396,7 +403,8 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
 
     /**
      * Saves the current image into a folder named after the app at the external storage root.
-     * mkdir() creates only that last folder. The toast is shown whether or not the save succeeded.
+     * mkdir() creates only that last folder. A failed download says so; otherwise the toast is
+     * shown whether or not the save succeeded.
      */
     public void downloadall(){
         File dwnloadlocation = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -425,7 +433,7 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
                 outStream.close();
 
                 Intent mediascan = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                mediascan.setData(FileProvider.getUriForFile(this, "easytolearnzone.com.lovemequotes.provider", pictureFile1));
+                mediascan.setData(Uri.fromFile(outputfile));
                 sendBroadcast(mediascan);
             } catch (Exception e) {
 
@@ -438,10 +446,13 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
             // pictureFile1 holds. Later shares also point at this new file.
             pictureFile1 = new File(dwnloadlocation, "img"+System.currentTimeMillis()+"."+ext);
 
-            dw.doInBackground();
+            if (!dw.doInBackground()) {
+                Toast.makeText(this, "Download failed", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Intent mediascan = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            mediascan.setData(FileProvider.getUriForFile(this, "easytolearnzone.com.lovemequotes.provider", pictureFile1));
+            mediascan.setData(Uri.fromFile(pictureFile1));
             sendBroadcast(mediascan);
         }
         Toast.makeText(this, "Downloaded to gallery", Toast.LENGTH_LONG).show();
@@ -449,9 +460,9 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
 
     /**
      * Fetches image number positionpic from the remote source and writes its bytes to
-     * pictureFile1.
+     * pictureFile1, and returns whether it did.
      */
-    public class DownloadSelctedIMG extends AsyncTask<String, String, Void> {
+    public class DownloadSelctedIMG extends AsyncTask<String, String, Boolean> {
 
         String ImgPath = "";
 
@@ -462,7 +473,7 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
         }
 
         @Override
-        protected Void doInBackground(String... strings) {
+        protected Boolean doInBackground(String... strings) {
             String url  = getIntent().getExtras().getString("urllink");
             // positionpic is 1-based, matching the remote numbering.
             String url1 = url + positionpic +"."+ ext ;
@@ -490,9 +501,11 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
 
                 FileOutputStream fos = new FileOutputStream(pictureFile1);
                 fos.write(output.toByteArray());
+                fos.close();
                 output.flush();
                 output.close();
                 input.close();
+                return true;
 
 
             } catch (MalformedURLException e) {
@@ -501,12 +514,12 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
                 e.printStackTrace();
             }
 
-            return null;
+            return false;
         }
 
         @Override
-        protected void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
             try {
                 File file = new File(ImgPath);
 
@@ -616,6 +629,10 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
         // insertImage() returns the content URI string of the new entry, or null if the insert
         // fails.
         String path = MediaStore.Images.Media.insertImage(this.getContentResolver(), bitmap, "Title", null);
+        if (path == null) {
+            Toast.makeText(this, "Share failed", Toast.LENGTH_LONG).show();
+            return;
+        }
         Uri imageUri = Uri.parse(path);
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");

@@ -19,15 +19,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import emoicons.com.slides.R;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +78,19 @@ public class ImageViewPagerTest {
         assertArrayEquals(Screens.served("cute/3.jpg"), Files.readAllBytes(saved.toPath()));
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertEquals(Uri.parse(PROVIDER + "app/" + saved.getName()), scan.getData());
+        assertEquals(Uri.fromFile(saved), scan.getData());
+    }
+
+    @Test
+    public void aPictureMissingFromTheHostIsNeitherSharedNorSaved() throws Exception {
+        Intent intent = Screens.tap(3, 0);
+        intent.putExtra("urllink", "http://www.photo.example/images/gone/");
+        ImageViewPager viewer = open(intent);
+        viewer.findViewById(R.id.btnShare).performClick();
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        viewer.findViewById(R.id.btndownload).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
     }
 
     private static void pinch(View pager, int action, float span) {
@@ -162,6 +181,14 @@ public class ImageViewPagerTest {
         assertEquals(0, intent.getIntExtra("id", -1));
         assertEquals("http://www.photo.example/images/cute/2.jpg", intent.getStringExtra("urllink"));
         main.pause().stop();
+        // A slow phone: loading the favorites in the background takes a second.
+        final ScheduledExecutorService slow = Executors.newSingleThreadScheduledExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable load) {
+                slow.schedule(load, 1, TimeUnit.SECONDS);
+            }
+        });
         MaterialFavoriteButton star = (MaterialFavoriteButton) open(intent).findViewById(R.id.favorite_button);
         assertTrue(star.isFavorite());
         star.performClick();

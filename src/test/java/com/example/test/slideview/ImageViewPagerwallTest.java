@@ -17,7 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.function.Supplier;
 
 import emoicons.com.slides.R;
 
@@ -86,6 +88,21 @@ public class ImageViewPagerwallTest {
     }
 
     @Test
+    public void aStickerTheMediaStoreRefusesIsNotShared() throws Exception {
+        ImageViewPagerwall viewer = open(Screens.tap(0, 2), false);
+        shadowOf(viewer.getContentResolver()).registerOutputStreamSupplier(
+                Uri.parse("content://media/external/images/media/1"), new Supplier<OutputStream>() {
+                    @Override
+                    public OutputStream get() {
+                        throw new SecurityException("no storage permission");
+                    }
+                });
+        viewer.findViewById(R.id.btnShare).performClick();
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        assertEquals("Share failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void saveWritesTheShownStickerAsAJpeg() throws Exception {
         ImageViewPagerwall viewer = open(Screens.tap(0, 1), true);
         viewer.findViewById(R.id.btndownload).performClick();
@@ -100,6 +117,9 @@ public class ImageViewPagerwallTest {
         viewer.findViewById(R.id.btndownload).performClick();
         File saved = Screens.only(new File(Screens.STORAGE, "Slides"), ".jpg");
         assertArrayEquals(Screens.served("cute/3.jpg"), Files.readAllBytes(saved.toPath()));
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(saved), scan.getData());
     }
 
     @Test
@@ -115,6 +135,15 @@ public class ImageViewPagerwallTest {
         ImageViewPagerwall viewer = open(remote(3, 0), true);
         viewer.findViewById(R.id.btnClose).performClick();
         assertEquals(centreOfServed("cute/1.jpg"), centre(wallpaper()));
+    }
+
+    @Test
+    public void aPictureMissingFromTheHostIsNotSetAsWallpaper() throws Exception {
+        Intent intent = remote(3, 0);
+        intent.putExtra("urllink", "http://www.photo.example/images/gone/");
+        open(intent, true).findViewById(R.id.btnClose).performClick();
+        assertNull(wallpaper());
+        assertEquals("Wallpaper not set", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -103,10 +103,10 @@ public class ImageViewPager extends AppCompatActivity implements ViewPager.OnPag
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         setContentView(R.layout.view_pager);
         animZoomIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
-        button1 = (Button) findViewById(R.id.btnShare);
-        button3 = (Button) findViewById(R.id.btndownload);
-        progress = (ProgressBar) findViewById(R.id.progress);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        button1 = findViewById(R.id.btnShare);
+        button3 = findViewById(R.id.btndownload);
+        progress = findViewById(R.id.progress);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         Intent intent = getIntent();
@@ -117,7 +117,7 @@ public class ImageViewPager extends AppCompatActivity implements ViewPager.OnPag
         Pagename=getIntent().getExtras().getString("page");
         ext=getIntent().getExtras().getString("ext");
         stickername=getIntent().getExtras().getString("stickername");
-        final ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager pager = findViewById(R.id.pager);
         mInterstitialAd=new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
         requestNewInterstitial();
@@ -138,7 +138,7 @@ public class ImageViewPager extends AppCompatActivity implements ViewPager.OnPag
             getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + getIntent().getExtras().getString("title") + "</font>"));
             url = getIntent().getExtras().getString("urllink");
         }
-        final MaterialFavoriteButton materialFavoriteButton = (MaterialFavoriteButton) findViewById(R.id.favorite_button);
+        final MaterialFavoriteButton materialFavoriteButton = findViewById(R.id.favorite_button);
         if(Pagename.equals("offlinestickers")) {
             // Drawable names are stickername followed by 0..count-1. getIdentifier returns 0 when
             // no drawable has that name.
@@ -558,7 +558,7 @@ public class ImageViewPager extends AppCompatActivity implements ViewPager.OnPag
     private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            viewpager = (ViewPager) findViewById(R.id.pager);
+            viewpager = findViewById(R.id.pager);
             mScaleFactor *= detector.getScaleFactor();
             // Keeps the zoom between 0.1 and 10. For example, a factor of 8 pinched by 1.5 becomes
             // 12 and is clamped to 10.

@@ -100,10 +100,10 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
 
         animZoomIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
 
-        button1 = (Button)findViewById(R.id.btnShare);
-        button2 = (Button)findViewById(R.id.btnClose);
-        button3 = (Button)findViewById(R.id.btndownload);
-        progress = (ProgressBar) findViewById(R.id.progress);
+        button1 = findViewById(R.id.btnShare);
+        button2 = findViewById(R.id.btnClose);
+        button3 = findViewById(R.id.btndownload);
+        progress = findViewById(R.id.progress);
 
 
         Intent intent = this.getIntent();
@@ -121,7 +121,7 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
         ext = getIntent().getExtras().getString("ext");
         stickername = getIntent().getExtras().getString("stickername");
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        ViewPager viewPager = findViewById(R.id.pager);
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
         requestNewInterstitial();

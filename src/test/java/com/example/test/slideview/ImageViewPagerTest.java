@@ -150,8 +150,8 @@ public class ImageViewPagerTest {
     @Test
     public void theStarSavesAndRemovesTheShownPicture() throws Exception {
         ImageViewPager viewer = open(Screens.tap(3, 0));
-        MaterialFavoriteButton star = (MaterialFavoriteButton) viewer.findViewById(R.id.favorite_button);
-        ViewPager pager = (ViewPager) viewer.findViewById(R.id.pager);
+        MaterialFavoriteButton star = viewer.findViewById(R.id.favorite_button);
+        ViewPager pager = viewer.findViewById(R.id.pager);
         FavoriteDbHelper favorites = new FavoriteDbHelper(viewer);
         assertFalse(star.isFavorite());
         star.performClick();

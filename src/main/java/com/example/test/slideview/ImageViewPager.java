@@ -463,9 +463,9 @@ public class ImageViewPager extends AppCompatActivity implements ViewPager.OnPag
      */
     public void sharefav(){
         Picture.substring(Picture.length() - 3);
-        final View f=findViewById(R.id.pager);
-            f.setDrawingCacheEnabled(true);
-            final Bitmap mbitmap=f.getDrawingCache();
+        final View pager=findViewById(R.id.pager);
+            pager.setDrawingCacheEnabled(true);
+            final Bitmap mbitmap=pager.getDrawingCache();
             File extr= Environment.getExternalStorageDirectory();
             String fol="/DCIM/Camera/";
             File myPath=new File(extr.getAbsolutePath() +fol+"image.jpg");
@@ -483,29 +483,29 @@ public class ImageViewPager extends AppCompatActivity implements ViewPager.OnPag
 
             try {
                 myPath.createNewFile();
-                FileOutputStream ff=new FileOutputStream(myPath);
-                mbitmap.compress(Bitmap.CompressFormat.JPEG,100,ff);
-                ff.close();
+                FileOutputStream fos=new FileOutputStream(myPath);
+                mbitmap.compress(Bitmap.CompressFormat.JPEG,100,fos);
+                fos.close();
             }catch (Exception e){
                 e.printStackTrace();
             }
-        f.setDrawingCacheEnabled(false);
-        Intent iii=new Intent(Intent.ACTION_SEND);
-        iii.setType("image/*");
+        pager.setDrawingCacheEnabled(false);
+        Intent intent=new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
         Uri myuri=FileProvider.getUriForFile(ImageViewPager.this,"easytolearnzone.com.lovemequotes.provider",myPath);
         if(favdwn)
         {
             clearanim();
             button3.startAnimation(animZoomIn);
-            iii.setData(myuri);
-            sendBroadcast(iii);
+            intent.setData(myuri);
+            sendBroadcast(intent);
             Toast.makeText(this, "Downloaded to gallery", Toast.LENGTH_LONG).show();
         }
         else {
             clearanim();
             button1.startAnimation(animZoomIn);
-            iii.putExtra(Intent.EXTRA_STREAM, myuri);
-            startActivity(Intent.createChooser(iii, "Share via"));
+            intent.putExtra(Intent.EXTRA_STREAM, myuri);
+            startActivity(Intent.createChooser(intent, "Share via"));
         }
 
     }
@@ -591,22 +591,22 @@ public class ImageViewPager extends AppCompatActivity implements ViewPager.OnPag
                 connection.connect();
                 InputStream inpt=new BufferedInputStream(url.openStream());
                 ByteArrayOutputStream Bytes=new ByteArrayOutputStream();
-                int old =0;
+                int data =0;
                 // Reads one byte at a time into memory. The whole image is held in the buffer
                 // before it is written out.
-                while((old=inpt.read()) != -1){
-                    Bytes.write(old);
+                while((data=inpt.read()) != -1){
+                    Bytes.write(data);
                 }
 
                 new FileOutputStream(pictureFile).close();
                 if(Picture.substring(Picture.length() - 3).equals("gif")){
-                    FileOutputStream yummy=new FileOutputStream(pictureFile);
-                    yummy.write(Bytes.toByteArray());
-                    yummy.close();}
+                    FileOutputStream fos=new FileOutputStream(pictureFile);
+                    fos.write(Bytes.toByteArray());
+                    fos.close();}
                 else {
-                    FileOutputStream yummy=new FileOutputStream(pictureFile1);
-                    yummy.write(Bytes.toByteArray());
-                    yummy.close();
+                    FileOutputStream fos=new FileOutputStream(pictureFile1);
+                    fos.write(Bytes.toByteArray());
+                    fos.close();
                 }
                 Bytes.flush();
                 Bytes.close();
@@ -627,7 +627,7 @@ public class ImageViewPager extends AppCompatActivity implements ViewPager.OnPag
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             try {
-                File entuff=new File(ImgPath);
+                File file=new File(ImgPath);
 
             }catch (Exception e){
 

@@ -303,8 +303,8 @@ public class ImageViewPager extends AppCompatActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
-        this.position = position + 1;
+    public void onPageScrollStateChanged(int state) {
+        this.position = state + 1;
     }
 
     @Override

@@ -136,10 +136,10 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
                 try {
 
                     ImageView imageView = new ImageView(this);
-                    String images1 = stickername+ i;
+                    String imageName = stickername+ i;
 
                     // getIdentifier() returns 0 when no drawable has that name.
-                    int resID = getResources().getIdentifier(images1, "drawable", getPackageName());
+                    int resID = getResources().getIdentifier(imageName, "drawable", getPackageName());
 
                     Glide.with(this)
 
@@ -229,14 +229,14 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
     }
 
     @Override
-    public void onPageScrolled(int state, float positionOffset, int positionOffsetPixels) {
-        position = state+1;
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        this.position = position+1;
 
     }
 
     @Override
-    public void onPageSelected(int state) {
-        position = state;
+    public void onPageSelected(int position) {
+        this.position = position;
     }
 
     /**
@@ -289,9 +289,9 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
         if (pagename.equals("offlinestickers"))
         {
             int pos = positionpic -1;
-            String images1 = stickername + pos;
+            String imageName = stickername + pos;
 
-            int resID = getResources().getIdentifier(images1, "drawable", getPackageName());
+            int resID = getResources().getIdentifier(imageName, "drawable", getPackageName());
 
             bitmap=BitmapFactory.decodeResource(getResources(),resID);
 
@@ -417,9 +417,9 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
         String pagename  = getIntent().getExtras().getString("page");
         if(pagename.equals("offlinestickers")){
             int pos = positionpic -1;
-            String images1 = stickername + pos;
+            String imageName = stickername + pos;
 
-            int resID = getResources().getIdentifier(images1, "drawable", getPackageName());
+            int resID = getResources().getIdentifier(imageName, "drawable", getPackageName());
 
             Bitmap bitmap=BitmapFactory.decodeResource(getResources(),resID);
 
@@ -617,9 +617,9 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
      */
     public void offlinedownload(){
         int pos = positionpic -1;
-        String images1 = stickername + pos;
+        String imageName = stickername + pos;
 
-        int resID = getResources().getIdentifier(images1, "drawable", getPackageName());
+        int resID = getResources().getIdentifier(imageName, "drawable", getPackageName());
 
         Bitmap bitmap=BitmapFactory.decodeResource(getResources(),resID);
 

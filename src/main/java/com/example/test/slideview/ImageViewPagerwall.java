@@ -125,7 +125,7 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
         requestNewInterstitial();
-        getSupportActionBar().setTitle(Html.fromHtml("<font color=\"" + "#FFFFFF" + "\">" + getIntent().getExtras().getString("title") + "</font>"));
+        getSupportActionBar().setTitle(Html.fromHtml("<font color=\"#FFFFFF\">" + getIntent().getExtras().getString("title") + "</font>"));
 
         // The two sources are numbered differently. Offline drawables run from 0 to count-1, so
         // stickername "s" with count 3 gives s0, s1, s2. Remote files run from 1 to count, so ext
@@ -408,7 +408,7 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
      */
     public void downloadall(){
         File dwnloadlocation = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
-                + "/"+getResources().getString(R.string.app_name)+"");
+                + "/"+getResources().getString(R.string.app_name));
 
         if (!dwnloadlocation.exists()) {
             dwnloadlocation.mkdir();
@@ -565,7 +565,7 @@ public class ImageViewPagerwall extends AppCompatActivity implements ViewPager.O
 
             case R.id.action_rate:
                 Intent viewIntent =
-                        new Intent("android.intent.action.VIEW",
+                        new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=com.example.quotesapp"));
                 startActivity(Intent.createChooser(viewIntent, "Select"));
                 startActivity(viewIntent);
